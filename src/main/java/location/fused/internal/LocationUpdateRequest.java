@@ -1,0 +1,61 @@
+package location.fused.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Update request parceled as fields 1 to 4 (version, request, service binder, callback binder);
+ * LocationUpdateRequestCreator reads the same ids back.
+ */
+public final class LocationUpdateRequest extends SafeParcelable {
+    public static final Parcelable.Creator<LocationUpdateRequest> CREATOR =
+        new LocationUpdateRequestCreator();
+    private int version;
+    private LocationRequestInternal locationRequest;
+    private com.google.android.gms.location.n locationService;
+    private FusedLocationCallback callback;
+
+    LocationUpdateRequest(int version, LocationRequestInternal locationRequest, IBinder serviceBinder,
+        IBinder callbackBinder) {
+        this.version = version;
+        this.locationRequest = locationRequest;
+        // A null binder leaves the service null, and writeToParcel then writes a null binder for
+        // field 3.
+        this.locationService =
+            serviceBinder == null ? null : com.google.android.gms.location.o.a(serviceBinder);
+        Object resolvedCallback = null;
+        if (callbackBinder != null) {
+            if (callbackBinder == null) {
+                resolvedCallback = null;
+            } else {
+                // A binder from this process returns its own callback object directly; any other
+                // binder is wrapped in a proxy using the same descriptor.
+                IInterface localInterface =
+                    callbackBinder.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+                if (localInterface instanceof FusedLocationCallback) {
+                    resolvedCallback = (FusedLocationCallback)localInterface;
+                } else {
+                    resolvedCallback = new FusedLocationCallbackProxy(callbackBinder);
+                }
+            }
+        }
+
+        this.callback = (FusedLocationCallback)resolvedCallback;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeInt(parcel, 1, this.version);
+        ParcelWriter.writeParcelable(parcel, 2, this.locationRequest, flags, false);
+        IInterface binderInterface = this.locationService;
+        ParcelWriter.writeIBinder(parcel, 3, binderInterface == null ? null : binderInterface.asBinder(), false);
+        // The same local variable is reused for the callback, and a null callback writes a null
+        // binder for field 4.
+        binderInterface = this.callback;
+        ParcelWriter.writeIBinder(parcel, 4, binderInterface == null ? null : binderInterface.asBinder(), false);
+        ParcelWriter.finishObjectHeader(parcel, header);
+    }
+}
