@@ -18,7 +18,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class GPSService extends Service {
 
@@ -87,14 +89,14 @@ public class GPSService extends Service {
                     .setContentIntent(pendingIntent)
                     .build();
         } else {
-            g.c_2 notificationBuilder = new g.c_2(this);
-            notificationBuilder.b(getResources().getString(R.string.notification_title));
-            notificationBuilder.a((CharSequence) getResources().getString(R.string.notification_subtext));
-            notificationBuilder.a(R.drawable.ic_notification);
-            notificationBuilder.c(true);
-            notificationBuilder.c("Waypoint navigation has begun");
-            notificationBuilder.a(pendingIntent);
-            notification = notificationBuilder.a();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+            notificationBuilder.setContentTitle(getResources().getString(R.string.notification_title));
+            notificationBuilder.setContentText((CharSequence) getResources().getString(R.string.notification_subtext));
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setTicker("Waypoint navigation has begun");
+            notificationBuilder.setContentIntent(pendingIntent);
+            notification = notificationBuilder.build();
         }
 
         // Id 0 is reused, so each call replaces the previous notification rather than adding
@@ -112,11 +114,12 @@ public class GPSService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        startForeground(0, notification);
-
-        locationTask = new LocationTask(null);
+        locationTask = new LocationTask(this);
 
         locationTask.execute();
+
+        // onPreExecute, run by execute(), has built the notification by now.
+        startForeground(0, notification);
     }
 
     @Override
@@ -179,7 +182,7 @@ public class GPSService extends Service {
                 Intent intent = new Intent("LOCATION_AVAILABILITY");
                 intent.putExtra("LOCATION_AVAILABLE", true);
 
-                b.k.a.a_2.a(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
             @Override
@@ -187,7 +190,7 @@ public class GPSService extends Service {
                 Intent intent = new Intent("LOCATION_AVAILABILITY");
                 intent.putExtra("LOCATION_AVAILABLE", false);
 
-                b.k.a.a_2.a(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         };
 
@@ -249,7 +252,7 @@ public class GPSService extends Service {
             intent.putExtra("HAS_BEARING", lastLocation.hasBearing());
             intent.putExtra("ALTITUDE", lastLocation.getAltitude());
 
-            b.k.a.a_2.a(this.context).a(intent);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         }
 
         @Override
@@ -268,7 +271,7 @@ public class GPSService extends Service {
 
             // Updates are requested and the notification is shown only when fine location
             // permission is granted; otherwise the task loops without any listener registered.
-            if(b.d.d.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Log.d("InitiateGPSService", "If passed");
 
                 locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);

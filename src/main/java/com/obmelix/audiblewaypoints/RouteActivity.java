@@ -28,6 +28,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,8 +76,8 @@ public class RouteActivity extends AppCompatActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.d(true);
-            actionBar.e(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             setContentView(R.layout.route_layout);
             cloudClient = new c.b.a.a.c_2("YOUR_APP_KEY");
             TextView dropboxLinkText = findViewById(R.id.load_wpts_from_cloud);
@@ -155,7 +156,7 @@ public class RouteActivity extends AppCompatActivity {
     void checkStoragePermission(){
         // Without read permission an explanation is shown first. The system request only goes out
         // after the user agrees.
-        if (b.d.d.a_2.a(RouteActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(RouteActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(RouteActivity.this)
                     .setMessage("Please grant Audible Waypoints permission to access your storage so as to provide you gpx file services.")
                     .setCancelable(false)
@@ -562,7 +563,7 @@ public class RouteActivity extends AppCompatActivity {
                         .setMessage("GPX trackpoints have been saved as locations within this application's database.")
                         .setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                NavUtils.c(RouteActivity.this);
+                                NavUtils.navigateUpFromSameTask(RouteActivity.this);
                             }
                         }).show();
                         // Reset so that the next import starts with every point kept unless the
@@ -668,7 +669,7 @@ public class RouteActivity extends AppCompatActivity {
         public boolean onOptionsItemSelected(MenuItem item) {
             switch (item.getItemId()) {
             case android.R.id.home:
-            NavUtils.c(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
             }
             return super.onOptionsItemSelected(item);

@@ -1,0 +1,63 @@
+package com.obmelix.audiblewaypoints;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import java.lang.reflect.Method;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared steps of the app's tests: stored rows, a long press and a click in the newest dialog. */
+final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Stores one waypoint row as the import does; notes may be null. */
+    static void storeWaypoint(Context context, String location, int index, String latitude, String longitude, String notes) {
+        SQLiteDatabase db = new WaypointDatabaseHelper(context).getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("locName", location);
+        values.put("wptIndex", index);
+        values.put("latitude", latitude);
+        values.put("longitude", longitude);
+        values.put("approachNotes", notes);
+        db.insert("waypoints", null, values);
+        db.close();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A long press on a list row: the framework builds the context menu and shows it as a dialog. */
+    static void longPress(ListView list, int position) throws Exception {
+        idle();
+        Method performLongPress = AbsListView.class.getDeclaredMethod("performLongPress", View.class, int.class, long.class);
+        performLongPress.setAccessible(true);
+        performLongPress.invoke(list, list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Clicks the row of the newest dialog's list whose text is the given one. */
+    static void clickDialogItem(String text) {
+        ShadowAlertDialog dialog = shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog());
+        ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                dialog.clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog row " + text);
+    }
+}
