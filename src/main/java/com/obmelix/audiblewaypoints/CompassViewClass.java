@@ -76,7 +76,7 @@ public class CompassViewClass extends View {
                 width/2 + strokeWidth, height/2 + strokeWidth);
 
         canvas.drawCircle(width/2, height/2, strokeWidth, circlePaint);
-        canvas.drawArc(arcBounds, sweepAngle, startAngle, false, arcPaint);
+        canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
 
     }
 

@@ -74,7 +74,7 @@ public class CourseViewClass extends View {
         arcBounds.set(width/2 - strokeWidth, height/2 - strokeWidth,
                 width/2 + strokeWidth, height/2 + strokeWidth);
 
-        canvas.drawArc(arcBounds, sweepAngle, startAngle, false, arcPaint);
+        canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
 
     }
 
