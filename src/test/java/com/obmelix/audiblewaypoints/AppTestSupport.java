@@ -2,18 +2,24 @@ package com.obmelix.audiblewaypoints;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Shared steps of the app's tests: stored rows, a long press and a click in the newest dialog. */
 final class AppTestSupport {
@@ -34,6 +40,38 @@ final class AppTestSupport {
         db.close();
     }
 
+    /** The stored rows of a location in wptIndex order, each as "index lat lon notes". */
+    static List<String> rows(Context context, String location) {
+        SQLiteDatabase db = new WaypointDatabaseHelper(context).getReadableDatabase();
+        Cursor c = db.rawQuery("SELECT wptIndex, latitude, longitude, approachNotes FROM waypoints WHERE locName=? ORDER BY wptIndex", new String[]{location});
+        List<String> rows = new ArrayList<>();
+        while (c.moveToNext()) {
+            rows.add(c.getInt(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
+        }
+        c.close();
+        db.close();
+        return rows;
+    }
+
+    /** AsyncTasks run their background step at once on the calling thread, so a test need not wait. */
+    static void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the newest dialog's field (unless text is null) and presses one of its buttons. */
+    static void answer(String text, int button) {
+        AlertDialog dialog = latestDialog();
+        if (text != null) {
+            ((EditText) shadowOf(dialog).getView()).setText(text);
+        }
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -49,8 +87,8 @@ final class AppTestSupport {
 
     /** Clicks the row of the newest dialog's list whose text is the given one. */
     static void clickDialogItem(String text) {
-        ShadowAlertDialog dialog = shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog());
-        ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ShadowAlertDialog dialog = shadowOf(latestDialog());
+        ListView list = latestDialog().getListView();
         for (int i = 0; i < list.getCount(); i++) {
             if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
                 dialog.clickOnItem(i);
