@@ -1,7 +1,10 @@
-// Stand-in for Google Maps' MarkerOptions.
+// Stand-in for Google Maps' MarkerOptions: parcelled as its position, title and snippet.
 package com.google.android.gms.maps.model;
 
-public final class MarkerOptions {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class MarkerOptions implements Parcelable {
 
     LatLng position;
 
@@ -22,5 +25,17 @@ public final class MarkerOptions {
     public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(position, flags);
+        parcel.writeString(title);
+        parcel.writeString(snippet);
     }
 }

@@ -11,7 +11,7 @@ public interface b_2 extends IInterface {
 
     com.google.android.gms.maps.model.k.a_2 a(com.google.android.gms.maps.model.i circleOptions) throws RemoteException;
 
-    com.google.android.gms.maps.model.k.e a(com.google.android.gms.maps.model.f markerOptions) throws RemoteException;
+    com.google.android.gms.maps.model.k.e a(com.google.android.gms.maps.model.MarkerOptions markerOptions) throws RemoteException;
 
     /**
      * Takes a handle created by a_2.a.

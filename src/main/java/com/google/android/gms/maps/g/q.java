@@ -4,12 +4,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import location.fused.internal.i1;
+import location.fused.internal.BinderStub;
 import location.fused.internal.k1;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class q extends i1 implements a_2 {
+public final class q extends BinderStub implements a_2 {
 
     q(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");

@@ -4,10 +4,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import location.fused.internal.i1;
+import location.fused.internal.BinderStub;
 import location.fused.internal.k1;
 
-public final class r extends i1 implements d {
+public final class r extends BinderStub implements d {
 
     r(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IUiSettingsDelegate");

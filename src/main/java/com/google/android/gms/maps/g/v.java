@@ -5,10 +5,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import location.fused.internal.i1;
+import location.fused.internal.BinderStub;
 import location.fused.internal.k1;
 
-public final class v extends i1 implements u {
+public final class v extends BinderStub implements u {
 
     v(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.ICreator");

@@ -1,0 +1,7 @@
+package location.fused.internal;
+
+/**
+ * The locations a request delivered, as SettingsResultCallback.onLocationResult receives them.
+ */
+public final class LocationResult {
+}

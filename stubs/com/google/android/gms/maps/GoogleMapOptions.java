@@ -1,0 +1,17 @@
+// Stand-in for Google Maps' map options: parcelled with no fields.
+package com.google.android.gms.maps;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class GoogleMapOptions implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+    }
+}
