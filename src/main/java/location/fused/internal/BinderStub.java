@@ -38,7 +38,7 @@ public class BinderStub implements IInterface {
         try {
             remote.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             reply.recycle();
             throw e;
         } finally {
@@ -49,13 +49,6 @@ public class BinderStub implements IInterface {
 
     /** Sends a call that returns nothing. */
     protected final void b(int code, Parcel data) throws RemoteException {
-        Parcel reply = Parcel.obtain();
-        try {
-            remote.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            data.recycle();
-            reply.recycle();
-        }
+        a(code, data).recycle();
     }
 }
