@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 @RunWith(RobolectricTestRunner.class)
 public class GPSServiceTest {
 
-    /** J15: fixes and provider changes are broadcast; the notification opens StoredRoutesActivity. */
+    /** J15: fixes and provider changes are broadcast; the notification opens StoredRoutesActivity; RouteActivity stops it. */
     @Test
     public void broadcastsFixesAndAvailability() {
         Context app = RuntimeEnvironment.getApplication();
@@ -81,5 +81,10 @@ public class GPSServiceTest {
         assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
         assertEquals(StoredRoutesActivity.class.getName(), opens.getComponent().getClassName());
         gps.destroy();
+
+        // the import screen stops the service when it comes to the front
+        Robolectric.buildActivity(RouteActivity.class).setup();
+        assertEquals(GPSService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 }
