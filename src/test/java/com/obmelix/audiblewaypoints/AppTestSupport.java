@@ -85,6 +85,15 @@ final class AppTestSupport {
         idle();
     }
 
+    /** The rows a list shows, as text. */
+    static String[] entries(ListView list) {
+        String[] entries = new String[list.getCount()];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = String.valueOf(list.getItemAtPosition(i));
+        }
+        return entries;
+    }
+
     /** Clicks the row of the newest dialog's list whose text is the given one. */
     static void clickDialogItem(String text) {
         ShadowAlertDialog dialog = shadowOf(latestDialog());

@@ -35,20 +35,20 @@ public class FileBrowserTest {
 
         fileBrowserListActivity browser = Robolectric.buildActivity(fileBrowserListActivity.class).setup().get();
         ListView list = browser.getListView();
-        assertArrayEquals(new String[]{"routes/", "a.gpx", "B.gpx"}, ImportTest.entries(list));
+        assertArrayEquals(new String[]{"routes/", "a.gpx", "B.gpx"}, AppTestSupport.entries(list));
         browser.findViewById(R.id.button_lastDateModified).performClick();
-        assertArrayEquals(new String[]{"routes/", "B.gpx", "a.gpx"}, ImportTest.entries(list));
+        assertArrayEquals(new String[]{"routes/", "B.gpx", "a.gpx"}, AppTestSupport.entries(list));
         browser.findViewById(R.id.button_alphabetically).performClick();
-        assertArrayEquals(new String[]{"routes/", "a.gpx", "B.gpx"}, ImportTest.entries(list));
+        assertArrayEquals(new String[]{"routes/", "a.gpx", "B.gpx"}, AppTestSupport.entries(list));
 
         shadowOf(list).performItemClick(0);
         assertEquals("Location: " + folder.getPath(), ((TextView) browser.findViewById(R.id.path)).getText().toString());
-        assertArrayEquals(new String[]{root.getPath(), "../", "inner.gpx"}, ImportTest.entries(list));
+        assertArrayEquals(new String[]{root.getPath(), "../", "inner.gpx"}, AppTestSupport.entries(list));
         shadowOf(list).performItemClick(1);
-        assertArrayEquals(new String[]{"routes/", "a.gpx", "B.gpx"}, ImportTest.entries(list));
+        assertArrayEquals(new String[]{"routes/", "a.gpx", "B.gpx"}, AppTestSupport.entries(list));
         shadowOf(list).performItemClick(0);
         shadowOf(list).performItemClick(0);
         assertEquals("Location: " + root.getPath(), ((TextView) browser.findViewById(R.id.path)).getText().toString());
-        assertArrayEquals(new String[]{"routes/", "a.gpx", "B.gpx"}, ImportTest.entries(list));
+        assertArrayEquals(new String[]{"routes/", "a.gpx", "B.gpx"}, AppTestSupport.entries(list));
     }
 }

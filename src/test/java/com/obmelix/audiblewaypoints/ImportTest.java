@@ -81,7 +81,7 @@ public class ImportTest {
         fileBrowserListActivity browser = Robolectric.buildActivity(fileBrowserListActivity.class, browse).setup().get();
         AppTestSupport.idle();
         ListView files = browser.getListView();
-        int row = Arrays.asList(entries(files)).indexOf("walk.gpx");
+        int row = Arrays.asList(AppTestSupport.entries(files)).indexOf("walk.gpx");
         shadowOf(files).performItemClick(row);
         answer(null, DialogInterface.BUTTON_POSITIVE);
         Intent parse = shadowOf(browser).getNextStartedActivity();
@@ -192,13 +192,5 @@ public class ImportTest {
         RouteActivity route = importFile(new File(Environment.getExternalStorageDirectory(), "missing.gpx"));
         assertEquals("FileNotFoundException", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(route, "page.gpx").size() + rows(route, "missing.gpx").size());
-    }
-
-    static String[] entries(ListView list) {
-        String[] entries = new String[list.getCount()];
-        for (int i = 0; i < entries.length; i++) {
-            entries[i] = String.valueOf(list.getItemAtPosition(i));
-        }
-        return entries;
     }
 }

@@ -55,7 +55,7 @@ public class WaypointEditTest {
     }
 
     private static String[] shown(ViewWaypointsActivity activity) {
-        return ImportTest.entries((ListView) activity.findViewById(R.id.view_waypoints_listview));
+        return AppTestSupport.entries((ListView) activity.findViewById(R.id.view_waypoints_listview));
     }
 
     /** J5: each waypoint as its index and padded coordinates, with the note marker where it has notes. */
