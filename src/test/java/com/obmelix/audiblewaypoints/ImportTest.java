@@ -9,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Arrays;
@@ -95,19 +102,43 @@ public class ImportTest {
         assertEquals(Arrays.asList("1 5.5 12.3 null", "2 5.6 12.4 null"), rows(parsing, "Walk"));
     }
 
-    /** J3: the chooser's result is confirmed, parsed and stored under the picked file's name. */
+    /** A document provider: each document/&lt;id&gt; link serves the file &lt;id&gt; in external storage, named "lakes.gpx". */
+    public static class Documents extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"lakes.gpx"});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(Environment.getExternalStorageDirectory(), uri.getLastPathSegment()),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** J3: the chooser's content: link is confirmed under its provider's name, parsed and stored. */
     @Test
     public void importsAFilePickedWithTheCloudChooser() throws Exception {
-        File file = gpx("cloud.gpx", "wpt 1.0 2.0");
+        gpx("7", "wpt 1.0 2.0");
+        Robolectric.setupContentProvider(Documents.class, "docs");
         RouteActivity route = Robolectric.buildActivity(RouteActivity.class).setup().get();
         route.findViewById(R.id.load_wpts_from_cloud).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(route).getNextStartedActivityForResult();
         assertEquals(0, chooser.requestCode);
-        shadowOf(route).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertEquals("cloud.gpx", shadowOf(latestDialog()).getTitle().toString());
+        shadowOf(route).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://docs/document/7")));
+        assertEquals("lakes.gpx", shadowOf(latestDialog()).getTitle().toString());
         answer(null, DialogInterface.BUTTON_POSITIVE);
         answer(null, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("1 1.0 2.0 null"), rows(route, "cloud.gpx"));
+        assertEquals(Arrays.asList("1 1.0 2.0 null"), rows(route, "lakes.gpx"));
     }
 
     /** Only the first kind of point found is stored: trkpt, else wpt, else rtept. */
