@@ -13,5 +13,8 @@ public abstract class Task<TResult> {
     /** The exception the task failed with, or null. */
     public abstract Exception getException();
 
+    /** The result the task completed with, or null. */
+    public abstract TResult getResult();
+
     public abstract boolean isSuccessful();
 }

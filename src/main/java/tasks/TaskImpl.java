@@ -9,6 +9,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     private final TaskCompletionQueue<TResult> completionQueue = new TaskCompletionQueue<>();
     private boolean complete;
     private Exception exception;
+    private TResult result;
 
     private final void checkNotComplete() {
         // Completion happens once; a second setResult or setException call fails this check.
@@ -47,6 +48,14 @@ final class TaskImpl<TResult> extends Task<TResult> {
         }
     }
 
+    @Override
+    public final TResult getResult() {
+        Object monitor = this.lock;
+        synchronized(monitor) {
+            return this.result;
+        }
+    }
+
     public final void setException(Exception exception) {
         b0.a(exception, "Exception must not be null");
         Object monitor = this.lock;
@@ -66,6 +75,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
         synchronized(monitor) {
             this.checkNotComplete();
             this.complete = true;
+            this.result = result;
         }
 
         this.completionQueue.notifyListeners(this);
@@ -111,6 +121,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
                 return false;
             } else {
                 this.complete = true;
+                this.result = result;
             }
         }
 

@@ -42,6 +42,7 @@ public class TaskImplTest {
         runPending();
         assertEquals(1, told.size());
         assertSame(task, told.get(0));
+        assertEquals("done", told.get(0).getResult());
         assertTrue(task.isSuccessful());
         assertNull(task.getException());
 
@@ -78,6 +79,7 @@ public class TaskImplTest {
 
         TaskImpl<String> other = new TaskImpl<>();
         assertTrue(other.trySetResult("first"));
+        assertEquals("first", other.getResult());
         try {
             other.setException(null);
             fail();
