@@ -17,10 +17,12 @@ public class CompassViewClass extends View {
 
     public CompassViewClass(Context context) {
         super(context);
+
+        initPaints();
     }
 
     /**
-     * onDraw relies on the paints and bounds from initPaints, which only this constructor calls.
+     * onDraw relies on the paints and bounds from initPaints, which each constructor calls.
      */
     public CompassViewClass(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +33,8 @@ public class CompassViewClass extends View {
 
     public CompassViewClass(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        initPaints();
     }
 
     private void initPaints(){

@@ -16,10 +16,12 @@ public class CourseViewClass extends View {
 
     public CourseViewClass(Context context) {
         super(context);
+
+        initPaints();
     }
 
     /**
-     * onDraw relies on the paints and bounds from initPaints, which only this constructor calls.
+     * onDraw relies on the paints and bounds from initPaints, which each constructor calls.
      */
     public CourseViewClass(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,6 +32,8 @@ public class CourseViewClass extends View {
 
     public CourseViewClass(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        initPaints();
     }
 
     private void initPaints(){

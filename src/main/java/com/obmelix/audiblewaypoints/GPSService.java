@@ -130,7 +130,10 @@ public class GPSService extends Service {
         // that is shutting down.
         stopForeground(true);
 
-        notificationManager.cancelAll();
+        // Without fine location showNotification never ran, so there is no manager to cancel.
+        if (notificationManager != null) {
+            notificationManager.cancelAll();
+        }
 
         locationTask.stopLocationUpdates();
 
@@ -199,7 +202,10 @@ public class GPSService extends Service {
         }
 
         private void stopLocationUpdates(){
-            locationManager.removeUpdates(locationListener);
+            // locationManager is only set when fine location was granted.
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationListener);
+            }
         }
 
         @Override
@@ -278,6 +284,8 @@ public class GPSService extends Service {
 
                 // Getting GPS status
                 gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                // Getting network status
+                networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
                 if (gpsEnabled) {
                     Log.d("InitiateGPSService", "Nested If gpsProvider passed");

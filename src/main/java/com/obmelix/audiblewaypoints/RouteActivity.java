@@ -260,6 +260,7 @@ public class RouteActivity extends AppCompatActivity {
         Cursor cursor = readableDb.rawQuery(selectQuery, putativeName);
 
         int nameCheckCount = cursor.getCount();
+        cursor.close();
 
         if(nameCheckCount <=0) {
             flag = false;
@@ -305,7 +306,13 @@ public class RouteActivity extends AppCompatActivity {
             try {
                 DocumentBuilder builder = factory.newDocumentBuilder();
                 FileInputStream in = new FileInputStream(gpxFile);
-                Document document = builder.parse(in);
+                // The file is closed once parsed, whether or not it parses.
+                Document document;
+                try {
+                    document = builder.parse(in);
+                } finally {
+                    in.close();
+                }
                 Element gpxElement = document.getDocumentElement();
 
                 NodeList trackpointNodes = gpxElement.getElementsByTagName("trkpt");
@@ -344,7 +351,6 @@ public class RouteActivity extends AppCompatActivity {
                     // exists. Values 2 to 5 come from the exception handlers below. onPostExecute
                     // switches on exactly these six values.
                     parseResult = 0;
-                    in.close();
 
                 }else{
                     NodeList waypointNodes = gpxElement.getElementsByTagName("wpt");
@@ -373,7 +379,6 @@ public class RouteActivity extends AppCompatActivity {
                             coordinates[i][1] = lonText;
                     }
                     parseResult = 0;
-                    in.close();
                     }else{
                         NodeList routepointNodes = gpxElement.getElementsByTagName("rtept");
                         if (routepointNodes.getLength()>0){
@@ -401,9 +406,7 @@ public class RouteActivity extends AppCompatActivity {
                                coordinates[i][1] = lonText;
                         }
                         parseResult = 0;
-                        in.close();
-                        }else{parseResult = 1;
-                        in.close();}
+                        }else{parseResult = 1;}
                     }
                 }
                 return null;

@@ -27,6 +27,7 @@ import androidx.core.app.NavUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ViewWaypointsActivity extends AppCompatActivity {
 
@@ -55,6 +56,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                         ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.targetLocation, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                     } while (c.moveToNext());
                 }
+                c.close();
                 ContentValues fields = new ContentValues();
                 // targetPosition is the copy dialog's row id, where row 0 is "Insert as first
                 // waypoint". That makes it equal to the wptIndex to insert after. Id 0 gives the
@@ -145,6 +147,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                         ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                     } while (c.moveToNext());
                 }
+                c.close();
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
@@ -216,6 +219,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                         ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                     } while (c.moveToNext());
                 }
+                c.close();
                 ContentValues fields = new ContentValues();
                 // List position is 0-based and wptIndex is 1-based, so the selected row is
                 // selectedPosition+1 and the new row goes one past it. Position 2 (W3) gives the
@@ -297,6 +301,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                         ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                     } while (c.moveToNext());
                 }
+                c.close();
                 ContentValues fields = new ContentValues();
                 // The new row takes the selected row's former index. With position 2 selected, the
                 // new waypoint becomes W3 and the old W3 becomes W4.
@@ -381,6 +386,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                             ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                         } while (c.moveToNext());
                     }
+                    c.close();
                     ContentValues fields = new ContentValues();
                     fields.put("wptIndex", Integer.valueOf(ViewWaypointsActivity.this.targetPosition + 1));
                     fields.put("locName", ViewWaypointsActivity.this.routeName);
@@ -429,6 +435,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                             ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues2, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c2.getInt(c2.getColumnIndex("wptIndex")))});
                         } while (c2.moveToNext());
                     }
+                    c2.close();
                     ContentValues fields2 = new ContentValues();
                     fields2.put("wptIndex", Integer.valueOf(ViewWaypointsActivity.this.targetPosition + 1));
                     fields2.put("locName", ViewWaypointsActivity.this.routeName);
@@ -588,6 +595,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             Double shareLatitude = Double.valueOf(Double.parseDouble(shareCursor.getString(shareCursor.getColumnIndex("latitude"))));
             Double shareLongitude = Double.valueOf(Double.parseDouble(shareCursor.getString(shareCursor.getColumnIndex("longitude"))));
             this.approachNotes = shareCursor.getString(shareCursor.getColumnIndex("approachNotes"));
+            shareCursor.close();
             // The comma separator is added only when notes exist. Without notes the shared text
             // ends at the longitude: share tag, "05.500000, 012.300000", then ", notes" if
             // present.
@@ -662,6 +670,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     this.approachNotes = c.getString(c.getColumnIndex("approachNotes"));
                 } while (c.moveToNext());
             }
+            c.close();
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
             }
@@ -693,6 +702,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                         this.locationNames.add(this.locationName);
                     } while (locationCursor.moveToNext());
                 }
+                locationCursor.close();
             }
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
@@ -754,6 +764,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // DISTINCT locName. Deleting the last waypoint would make the location disappear, so at
         // least one row must remain.
         if (c.getCount() <= 1) {
+            c.close();
             showMessage("Cannot delete waypoint. Locations must have at least one waypoint.");
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
@@ -761,6 +772,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             }
             return;
         }
+        c.close();
         this.deleteTask = new DeleteWaypointTask();
         // From API 11, plain execute() runs tasks one at a time on a shared serial executor, so
         // the thread pool is named explicitly there. Older releases only have execute().
@@ -778,6 +790,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             Cursor c = this.readableDatabase.rawQuery("SELECT approachNotes FROM waypoints WHERE wptIndex=? AND locName=?", new String[]{Integer.toString(this.selectedPosition + 1), this.routeName});
             c.moveToFirst();
             this.approachNotes = c.getString(c.getColumnIndex("approachNotes"));
+            c.close();
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
             }
@@ -826,6 +839,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             Cursor c = this.readableDatabase.rawQuery("SELECT latitude FROM waypoints WHERE wptIndex=? AND locName=?", new String[]{Integer.toString(this.selectedPosition + 1), this.routeName});
             c.moveToFirst();
             this.latitudeText = c.getString(c.getColumnIndex("latitude"));
+            c.close();
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
             }
@@ -851,7 +865,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface d, int id) {
                 String latitude = input.getText().toString();
-                if (latitude == null || latitude.isEmpty()) {
+                if (latitude == null || latitude.isEmpty() || latitude.matches("[-+.]+")) {
                     ViewWaypointsActivity.this.editLatitude();
                 } else if (Double.parseDouble(latitude) > 90.0d || Double.parseDouble(latitude) < -90.0d) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("Changes not saved. Latitude must be between -90 and 90 degrees.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
@@ -886,6 +900,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             Cursor c = this.readableDatabase.rawQuery("SELECT longitude FROM waypoints WHERE wptIndex=? AND locName=?", new String[]{Integer.toString(this.selectedPosition + 1), this.routeName});
             c.moveToFirst();
             this.longitudeText = c.getString(c.getColumnIndex("longitude"));
+            c.close();
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
             }
@@ -909,7 +924,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface d, int id) {
                 String longitude = input.getText().toString();
-                if (longitude == null || longitude.isEmpty()) {
+                if (longitude == null || longitude.isEmpty() || longitude.matches("[-+.]+")) {
                     ViewWaypointsActivity.this.editLongitude();
                 } else if (Double.parseDouble(longitude) > 180.0d || Double.parseDouble(longitude) < -180.0d) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("Changes not saved. Longitude must be between -180 and 180 degrees.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
@@ -986,6 +1001,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             this.latitudeValue = Double.valueOf(Double.parseDouble(launchCursor.getString(launchCursor.getColumnIndex("latitude"))));
             this.longitudeValue = Double.valueOf(Double.parseDouble(launchCursor.getString(launchCursor.getColumnIndex("longitude"))));
             this.approachNotes = launchCursor.getString(launchCursor.getColumnIndex("approachNotes"));
+            launchCursor.close();
             // launchString only marks that the row was read and parsed. It is not used after the
             // null check.
             launchString = getResources().getString(R.string.share_selected_wpt_tag) + this.latitudeFormat.format(this.latitudeValue) + ", " + this.longitudeFormat.format(this.longitudeValue) + this.approachNotes;
@@ -1003,9 +1019,10 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             throw th;
         }
         if (launchString != null) {
-            // The query carries the formatted coordinates. A non-empty note is added in
-            // parentheses as the label: "geo:0,0?q=<lat>,<lng>(notes)".
-            this.mapUri = String.format("geo:0,0?q=%s,%s", this.latitudeFormat.format(this.latitudeValue), this.longitudeFormat.format(this.longitudeValue));
+            // The query carries the coordinates unpadded, with a point as the decimal separator
+            // whatever the locale. A non-empty note is added in parentheses as the label:
+            // "geo:0,0?q=<lat>,<lng>(notes)".
+            this.mapUri = String.format(Locale.US, "geo:0,0?q=%f,%f", this.latitudeValue, this.longitudeValue);
             if (!(this.approachNotes == null || this.approachNotes.isEmpty())) {
                 this.mapUri = String.format("%s(%s)", this.mapUri, this.approachNotes);
             }
@@ -1073,6 +1090,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                         this.waypointList.add(entry);
                     } while (c.moveToNext());
                 }
+                c.close();
             }
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
@@ -1100,6 +1118,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     this.approachNotes = c.getString(c.getColumnIndex("approachNotes"));
                 } while (c.moveToNext());
             }
+            c.close();
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
             }
@@ -1135,6 +1154,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                         this.dialogWaypointList.add(entry);
                     } while (c2.moveToNext());
                 }
+                c2.close();
             }
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
@@ -1192,10 +1212,10 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface d, int id) {
                 String latitude = input.getText().toString();
-                // Empty input reopens the same prompt. A value outside -90..90 shows an error, and
-                // that error's button also reopens the prompt. Only a value in range is stored and
+                // Empty input, or only a sign or a point, reopens the same prompt. A value outside
+                // -90..90 shows an error, and that error's button also reopens the prompt. Only a value in range is stored and
                 // leads on to the longitude prompt.
-                if (latitude == null || latitude.isEmpty()) {
+                if (latitude == null || latitude.isEmpty() || latitude.matches("[-+.]+")) {
                     ViewWaypointsActivity.this.promptLatitude();
                 } else if (Double.parseDouble(latitude) > 90.0d || Double.parseDouble(latitude) < -90.0d) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("Changes not saved. Latitude must be between -90 and 90 degrees.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
@@ -1320,7 +1340,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 String longitude = input.getText().toString();
                 // Same pattern as the latitude prompt, with a range of -180..180. Only a value in
                 // range completes the coordinates and goes on to the step chosen by editMode.
-                if (longitude == null || longitude.isEmpty()) {
+                if (longitude == null || longitude.isEmpty() || longitude.matches("[-+.]+")) {
                     ViewWaypointsActivity.this.promptLongitude();
                 } else if (Double.parseDouble(longitude) > 180.0d || Double.parseDouble(longitude) < -180.0d) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("Changes not saved. Longitude must be between -180 and 180 degrees.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
@@ -1400,6 +1420,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                         } while (c.moveToNext());
                     }
                 }
+                c.close();
             }
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
@@ -1442,7 +1463,9 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         Cursor cursor = this.readableDatabase.rawQuery("SELECT * FROM " + "waypoints" + " WHERE " + "locName" + "=?", names);
         // A name exists if any waypoint row carries it. The database is closed on both paths
         // before returning.
-        if (cursor.getCount() <= 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count <= 0) {
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
             }

@@ -87,4 +87,29 @@ public class GPSServiceTest {
         assertEquals(GPSService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
+
+    /** With GPS off, the network provider's fixes are broadcast. */
+    @Test
+    public void broadcastsNetworkFixesWhenGpsIsOff() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        final List<Intent> received = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter("LOCATION_UPDATE"));
+        ShadowLocationManager locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ServiceController<GPSService> gps = Robolectric.buildService(GPSService.class).create();
+
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(48.1);
+        locationManager.simulateLocation(fix);
+        AppTestSupport.idle();
+        assertEquals(48.1, received.get(0).getDoubleExtra("LATITUDE", 0), 0);
+        gps.destroy();
+    }
 }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,18 @@ public class NavigationTest {
         assertEquals(-5f, shadowOf(canvas).getDrawnArc(0).startAngle, 0);
         assertEquals(10f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0);
         gps.destroy();
+    }
+
+    /** Both dials draw when built in code, with or without a style, as well as from a layout. */
+    @Test
+    public void dialsBuiltInCodeDraw() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        for (View dial : new View[]{new CompassViewClass(app), new CompassViewClass(app, null, 0),
+                new CourseViewClass(app), new CourseViewClass(app, null, 0)}) {
+            dial.layout(0, 0, 400, 400);
+            dial.draw(canvas);
+        }
+        assertEquals(4, shadowOf(canvas).getArcPaintHistoryCount());
     }
 
     /** Without fine location the screen asks for it and starts the service only once it is granted. */

@@ -66,18 +66,20 @@ public class WaypointEditTest {
                 "W2: -05.500000, -012.300000", "W3:  01.000000,  001.000000"}, shown(harbour));
     }
 
-    /** J6 and the coordinate prompts' rules: blank and out-of-range input asks again; the name defaults to the time. */
+    /** J6 and the coordinate prompts' rules: blank, sign-only and out-of-range input asks again; the name defaults to the time. */
     @Test
     public void createsANewLocation() {
         Intent intent = new Intent(app, ViewWaypointsActivity.class).putExtra("NEW_ROUTE_BOOLEAN", true)
                 .putExtra("TIME_ISO_STRING", "2026-12-16T10:00:00+0000");
         ViewWaypointsActivity created = Robolectric.buildActivity(ViewWaypointsActivity.class, intent).setup().get();
         answer("", DialogInterface.BUTTON_POSITIVE);
+        answer("-", DialogInterface.BUTTON_POSITIVE);
         answer("90.5", DialogInterface.BUTTON_POSITIVE);
         assertEquals("Changes not saved. Latitude must be between -90 and 90 degrees.", shadowOf(latestDialog()).getMessage().toString());
         answer(null, DialogInterface.BUTTON_NEUTRAL);
         answer("-90", DialogInterface.BUTTON_POSITIVE);
         answer("", DialogInterface.BUTTON_POSITIVE);
+        answer(".", DialogInterface.BUTTON_POSITIVE);
         answer("-180.5", DialogInterface.BUTTON_POSITIVE);
         assertEquals("Changes not saved. Longitude must be between -180 and 180 degrees.", shadowOf(latestDialog()).getMessage().toString());
         answer(null, DialogInterface.BUTTON_NEUTRAL);
@@ -97,10 +99,12 @@ public class WaypointEditTest {
     public void editsAWaypoint() throws Exception {
         choose(harbour, 0, "Edit latitude");
         assertEquals(" 05.500000", shadowOf(latestDialog()).getTitle().toString());
+        answer("-", DialogInterface.BUTTON_POSITIVE);
         answer("-91", DialogInterface.BUTTON_POSITIVE);
         answer(null, DialogInterface.BUTTON_NEUTRAL);
         answer("6.25", DialogInterface.BUTTON_POSITIVE);
         choose(harbour, 0, "Edit longitude");
+        answer("-.", DialogInterface.BUTTON_POSITIVE);
         answer("181", DialogInterface.BUTTON_POSITIVE);
         answer(null, DialogInterface.BUTTON_NEUTRAL);
         answer("-12.5", DialogInterface.BUTTON_POSITIVE);
@@ -185,12 +189,12 @@ public class WaypointEditTest {
         clickDialogItem("external map");
         Intent view = shadowOf(harbour).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("geo:0,0?q= 05.500000, 012.300000(Gate)", view.getData().toString());
+        assertEquals("geo:0,0?q=5.500000,12.300000(Gate)", view.getData().toString());
         choose(harbour, 1, "Launch waypoint on map");
         clickDialogItem("internal map");
         assertNull(shadowOf(harbour).getNextStartedActivity().getStringExtra("NEW_MARKER_EXTRA_SNIPPET"));
         choose(harbour, 1, "Launch waypoint on map");
         clickDialogItem("external map");
-        assertEquals("geo:0,0?q=-05.500000,-012.300000", shadowOf(harbour).getNextStartedActivity().getData().toString());
+        assertEquals("geo:0,0?q=-5.500000,-12.300000", shadowOf(harbour).getNextStartedActivity().getData().toString());
     }
 }
