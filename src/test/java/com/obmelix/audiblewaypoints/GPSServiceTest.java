@@ -32,20 +32,28 @@ import org.robolectric.shadows.ShadowLocationManager;
 @RunWith(RobolectricTestRunner.class)
 public class GPSServiceTest {
 
-    /** J15: fixes and provider changes are broadcast; the notification opens StoredRoutesActivity; RouteActivity stops it. */
-    @Test
-    public void broadcastsFixesAndAvailability() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    /** Collects the local broadcasts of these actions, as StoredRoutesActivity receives them. */
+    private static List<Intent> receive(Context app, String... actions) {
         final List<Intent> received = new ArrayList<>();
-        IntentFilter filter = new IntentFilter("LOCATION_UPDATE");
-        filter.addAction("LOCATION_AVAILABILITY");
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 received.add(intent);
             }
         }, filter);
+        return received;
+    }
+
+    /** J15: fixes and provider changes are broadcast; the notification opens StoredRoutesActivity; RouteActivity stops it. */
+    @Test
+    public void broadcastsFixesAndAvailability() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        List<Intent> received = receive(app, "LOCATION_UPDATE", "LOCATION_AVAILABILITY");
         ServiceController<GPSService> gps = Robolectric.buildService(GPSService.class).create();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -93,13 +101,7 @@ public class GPSServiceTest {
     public void broadcastsNetworkFixesWhenGpsIsOff() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        final List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("LOCATION_UPDATE"));
+        List<Intent> received = receive(app, "LOCATION_UPDATE");
         ShadowLocationManager locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
