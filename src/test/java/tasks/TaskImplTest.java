@@ -31,7 +31,7 @@ public class TaskImplTest {
         pending.clear();
     }
 
-    /** L1: completion tells each listener once on its executor; a listener added later is told at once. */
+    /** Completion tells each listener once on its executor; a listener added later is told at once. */
     @Test
     public void tellsListenersOnceOnTheirExecutor() {
         TaskImpl<String> task = new TaskImpl<>();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserTest {
 
-    /** J4: folders first, by name or by date; into a folder, back through "../" and the root entry. */
+    /** Folders first, by name or by date; into a folder, back through "../" and the root entry. */
     @Test
     public void browsesStorage() throws Exception {
         File root = Environment.getExternalStorageDirectory();

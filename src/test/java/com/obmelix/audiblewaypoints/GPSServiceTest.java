@@ -48,7 +48,7 @@ public class GPSServiceTest {
         return received;
     }
 
-    /** J15: fixes and provider changes are broadcast; the notification opens StoredRoutesActivity; RouteActivity stops it. */
+    /** Fixes and provider changes are broadcast; the notification opens StoredRoutesActivity; RouteActivity stops it. */
     @Test
     public void broadcastsFixesAndAvailability() {
         Context app = RuntimeEnvironment.getApplication();

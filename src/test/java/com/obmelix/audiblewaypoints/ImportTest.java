@@ -71,7 +71,7 @@ public class ImportTest {
         return activity;
     }
 
-    /** J2: storage permission, file browser, confirm, name, rows written, success reported. */
+    /** Import from storage: permission, file browser, confirm, name, rows written, success reported. */
     @Test
     public void importsAFileFromStorage() throws Exception {
         gpx("walk.gpx", "trkpt 5.5 12.3", "trkpt 5.6 12.4");
@@ -124,7 +124,7 @@ public class ImportTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** J3: the chooser's content: link is confirmed under its provider's name, parsed and stored. */
+    /** The cloud chooser's content: link is confirmed under its provider's name, parsed and stored. */
     @Test
     public void importsAFilePickedWithTheCloudChooser() throws Exception {
         gpx("7", "wpt 1.0 2.0");

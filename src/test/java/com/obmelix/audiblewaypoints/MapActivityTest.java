@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 
-    /** J13: "Launch waypoint on map", "internal map" marks the waypoint and moves the camera there. */
+    /** "Launch waypoint on map", "internal map" marks the waypoint and moves the camera there. */
     @Test
     public void showsTheWaypointOnTheInternalMap() throws Exception {
         AppTestSupport.storeWaypoint(RuntimeEnvironment.getApplication(), "Harbour", 1, "5.5", "-12.3", "Gate");

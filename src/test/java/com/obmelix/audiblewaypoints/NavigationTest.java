@@ -41,7 +41,7 @@ public class NavigationTest {
         return Robolectric.buildActivity(StoredRoutesActivity.class, parent).setup().get();
     }
 
-    /** J14: a fix reaches the screen as the distance and bearing to the waypoint and turns both views. */
+    /** A fix reaches the screen as the distance and bearing to the waypoint and turns both views. */
     @Test
     public void guidesToTheTappedWaypoint() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StoredRoutesActivityTest {
 
-    /** J1: the stored locations are listed; a tap opens one; the menu opens import and create. */
+    /** The stored locations are listed; a tap opens one; the menu opens import and create. */
     @Test
     public void listsStoredLocationsAndOpensThem() {
         AppTestSupport.storeWaypoint(RuntimeEnvironment.getApplication(), "Harbour", 1, "5.5", "12.3", null);

@@ -58,7 +58,7 @@ public class WaypointEditTest {
         return AppTestSupport.entries((ListView) activity.findViewById(R.id.view_waypoints_listview));
     }
 
-    /** J5: each waypoint as its index and padded coordinates, with the note marker where it has notes. */
+    /** A location's waypoints: each as its index and padded coordinates, with the note marker where it has notes. */
     @Test
     public void listsTheLocationsWaypoints() {
         assertEquals("Harbour", harbour.getTitle().toString());
@@ -66,7 +66,7 @@ public class WaypointEditTest {
                 "W2: -05.500000, -012.300000", "W3:  01.000000,  001.000000"}, shown(harbour));
     }
 
-    /** J6 and the coordinate prompts' rules: blank, sign-only and out-of-range input asks again; the name defaults to the time. */
+    /** A new location, and the coordinate prompts' rules: blank, sign-only and out-of-range input asks again; the name defaults to the time. */
     @Test
     public void createsANewLocation() {
         Intent intent = new Intent(app, ViewWaypointsActivity.class).putExtra("NEW_ROUTE_BOOLEAN", true)
@@ -94,7 +94,7 @@ public class WaypointEditTest {
         assertEquals("Latitude input canceled", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J7: latitude, longitude (each range-checked) and the approach notes of one waypoint. */
+    /** Editing the latitude, longitude (each range-checked) and the approach notes of one waypoint. */
     @Test
     public void editsAWaypoint() throws Exception {
         choose(harbour, 0, "Edit latitude");
@@ -115,7 +115,7 @@ public class WaypointEditTest {
         assertEquals("W1:  06.250000, -012.500000" + app.getString(R.string.note_string), shown(harbour)[0]);
     }
 
-    /** J8: later waypoints move down; the last waypoint of a location stays. */
+    /** Deleting: later waypoints move down; the last waypoint of a location stays. */
     @Test
     public void deletesAWaypoint() throws Exception {
         choose(harbour, 0, "Delete");
@@ -129,7 +129,7 @@ public class WaypointEditTest {
         assertEquals(Arrays.asList("1 2 2 null"), rows(app, "Single"));
     }
 
-    /** J9: a typed waypoint goes before or after the selected one; the later ones move up. */
+    /** A typed waypoint goes before or after the selected one; the later ones move up. */
     @Test
     public void insertsWaypoints() throws Exception {
         choose(harbour, 1, "Insert new waypoint before this");
@@ -144,7 +144,7 @@ public class WaypointEditTest {
         assertEquals(5, shown(harbour).length);
     }
 
-    /** J10: promote moves the waypoints in between down the list, demote moves them up. */
+    /** Promote moves the waypoints in between down the list, demote moves them up. */
     @Test
     public void movesAWaypoint() throws Exception {
         choose(harbour, 2, "Promote or demote this waypoint");
@@ -157,7 +157,7 @@ public class WaypointEditTest {
         assertEquals("Waypoint W2 demoted to position 3", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J11: a copy, notes and all, goes after the chosen waypoint of the chosen location. */
+    /** A copy, notes and all, goes after the chosen waypoint of the chosen location. */
     @Test
     public void copiesAWaypointToAnotherLocation() throws Exception {
         AppTestSupport.storeWaypoint(app, "Other", 1, "3", "3", null);
@@ -174,7 +174,7 @@ public class WaypointEditTest {
         assertEquals(3, rows(app, "Harbour").size());
     }
 
-    /** J12 and the external map: the shared text and the geo: URI carry the notes only where there are some. */
+    /** Sharing and the external map: the shared text and the geo: URI carry the notes only where there are some. */
     @Test
     public void sharesAWaypointAndOpensItInAnExternalMap() throws Exception {
         choose(harbour, 0, "Share this waypoint");

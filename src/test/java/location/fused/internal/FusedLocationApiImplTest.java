@@ -24,7 +24,7 @@ public class FusedLocationApiImplTest {
         };
     }
 
-    /** L3: the API client's location client gives the last location; a failing read gives null. */
+    /** The API client's location client gives the last location; a failing read gives null. */
     @Test
     public void givesTheLastLocationOrNull() {
         Location last = new Location("gps");

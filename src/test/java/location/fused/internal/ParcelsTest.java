@@ -59,7 +59,7 @@ public class ParcelsTest {
         return field.get(owner);
     }
 
-    /** L2: the three parcels survive a round trip; the settings status is f for code 0, i otherwise. */
+    /** The three parcels survive a round trip; the settings status is f for code 0, i otherwise. */
     @Test
     public void survivesARoundTrip() throws Exception {
         LocationSettingsResult failed = new LocationSettingsResult(2, 6, new Intent("RESOLVE"));

@@ -56,7 +56,7 @@ public class CallbackStubsTest {
         };
     }
 
-    /** L4: each code reaches the listener method it names, with its argument. */
+    /** Each code reaches the listener method it names, with its argument. */
     @Test
     public void deliversEachCodeToItsMethod() throws Exception {
         Binder marker = new Binder();

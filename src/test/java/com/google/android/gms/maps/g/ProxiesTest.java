@@ -69,7 +69,7 @@ public class ProxiesTest {
         return c.c.a.a.e.a_2.a_3.a(binder);
     }
 
-    /** L5: q, r and v send their transactions with their arguments and resolve the binders they get back. */
+    /** q, r and v send their transactions with their arguments and resolve the binders they get back. */
     @Test
     public void sendsCallsAndReadsReplies() throws Exception {
         Remote camera = new Remote("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");

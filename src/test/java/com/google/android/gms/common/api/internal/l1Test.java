@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class l1Test {
 
-    /** L6: running l1 hands its owner's listener a connection result of code 4. */
+    /** Running l1 hands its owner's listener a connection result of code 4. */
     @Test
     public void reportsCodeFourToTheOwnersListener() {
         List<c.c.a.a.d.a_2> results = new ArrayList<>();
