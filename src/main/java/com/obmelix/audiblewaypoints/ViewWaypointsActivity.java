@@ -3,6 +3,7 @@ package com.obmelix.audiblewaypoints;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -622,8 +624,8 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // gets a message instead of a send intent.
         if (shareString != null) {
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
-            sendIntent.putExtra("android.intent.extra.TEXT", shareString);
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareString);
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } else {
@@ -776,7 +778,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         this.deleteTask = new DeleteWaypointTask();
         // From API 11, plain execute() runs tasks one at a time on a shared serial executor, so
         // the thread pool is named explicitly there. Older releases only have execute().
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
         } else {
             this.deleteTask.execute(new Object[0]);
@@ -805,9 +807,8 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             throw th;
         }
         input.setText(this.approachNotes);
-        // 49153 is the text input class with the sentence-capitalisation and auto-correct flags,
-        // for free-form notes.
-        input.setInputType(49153);
+        // Free-form notes: capitalised sentences and auto-correct.
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         new AlertDialog.Builder(this).setTitle("Approach notes to waypoint " + Integer.toString(this.selectedPosition + 1)).setMessage("Enter new approach notes below:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface d, int id) {
@@ -824,7 +825,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 input.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService("input_method")).showSoftInput(input, 1);
+                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
             }
@@ -854,7 +855,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             throw th;
         }
         input.setText(this.latitudeText);
-        input.setInputType(12290);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The title shows the stored value through the display format, and the field holds the raw
         // stored text for editing.
         new AlertDialog.Builder(this).setTitle(this.latitudeFormat.format(Double.parseDouble(this.latitudeText))).setMessage("Enter new latitude below in degree decimal format (-DD.DDDDDD\u00b0). Negative would indicate South:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -885,7 +886,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 input.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService("input_method")).showSoftInput(input, 1);
+                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
             }
@@ -915,7 +916,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             throw th;
         }
         input.setText(this.longitudeText);
-        input.setInputType(12290);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         new AlertDialog.Builder(this).setTitle(this.longitudeFormat.format(Double.parseDouble(this.longitudeText))).setMessage("Enter new longitude below in degree decimal format (-DDD.DDDDDD\u00b0). Negative would indicate West:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface d, int id) {
@@ -944,7 +945,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 input.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService("input_method")).showSoftInput(input, 1);
+                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
             }
@@ -961,7 +962,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         }
         if (this.latitudeEdited && this.longitudeEdited) {
             this.insertAfterTask = new InsertAfterTask();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.insertAfterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
             } else {
                 this.insertAfterTask.execute(new Object[0]);
@@ -979,7 +980,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         }
         if (this.latitudeEdited && this.longitudeEdited) {
             this.insertBeforeTask = new InsertBeforeTask();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.insertBeforeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
             } else {
                 this.insertBeforeTask.execute(new Object[0]);
@@ -1045,7 +1046,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     }
                     if (id == 1) {
                         Intent maps = new Intent();
-                        maps.setAction("android.intent.action.VIEW");
+                        maps.setAction(Intent.ACTION_VIEW);
                         maps.setData(Uri.parse(ViewWaypointsActivity.this.mapUri));
                         ViewWaypointsActivity.this.startActivity(maps);
                     }
@@ -1179,7 +1180,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 // MoveWaypointTask adds 1 to get its wptIndex.
                 ViewWaypointsActivity.this.targetPosition = id;
                 ViewWaypointsActivity.this.moveTask = new MoveWaypointTask();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ViewWaypointsActivity.this.moveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
                 } else {
                     ViewWaypointsActivity.this.moveTask.execute(new Object[0]);
@@ -1195,9 +1196,8 @@ public class ViewWaypointsActivity extends AppCompatActivity {
     private void promptLatitude() {
         final EditText input = new EditText(this);
         input.setHint("-DD.DDDDDD\u00b0 Latitude");
-        // 12290 is the number input class with the signed and decimal flags, so the keyboard
-        // offers a minus sign and a decimal point.
-        input.setInputType(12290);
+        // The keyboard offers a minus sign and a decimal point.
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         AlertDialog latitude = new AlertDialog.Builder(this).setMessage("Enter new latitude below in degree decimal format (-DD.DDDDDD\u00b0). Negative would indicate South:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface d, int id) {
@@ -1251,7 +1251,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 input.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService("input_method")).showSoftInput(input, 1);
+                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
             }
@@ -1314,7 +1314,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 input.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService("input_method")).showSoftInput(input, 1);
+                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
             }
@@ -1325,7 +1325,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
     private void promptLongitude() {
         final EditText input = new EditText(this);
         input.setHint("-DDD.DDDDDD\u00b0 Longitude");
-        input.setInputType(12290);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         AlertDialog longitude = new AlertDialog.Builder(this).setMessage("Enter new longitude below in degree decimal format (-DDD.DDDDDD\u00b0). Negative would indicate West:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface d, int id) {
@@ -1384,7 +1384,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 input.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService("input_method")).showSoftInput(input, 1);
+                        ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
             }
@@ -1444,7 +1444,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 // position in the current route. CopyWaypointTask reads it in that sense.
                 ViewWaypointsActivity.this.targetPosition = id;
                 ViewWaypointsActivity.this.copyTask = new CopyWaypointTask();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ViewWaypointsActivity.this.copyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
                 } else {
                     ViewWaypointsActivity.this.copyTask.execute(new Object[0]);
@@ -1460,7 +1460,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
     public boolean locationExists(String newName) {
         this.readableDatabase = this.databaseHelper.getReadableDatabase();
         String[] names = {newName};
-        Cursor cursor = this.readableDatabase.rawQuery("SELECT * FROM " + "waypoints" + " WHERE " + "locName" + "=?", names);
+        Cursor cursor = this.readableDatabase.rawQuery("SELECT * FROM " + WaypointDatabaseHelper.LOCATIONS_TABLE_WAYPOINTS + " WHERE " + WaypointDatabaseHelper.COL_LOC_NAME + "=?", names);
         // A name exists if any waypoint row carries it. The database is closed on both paths
         // before returning.
         int count = cursor.getCount();
@@ -1551,10 +1551,9 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             @Override // android.widget.AdapterView.OnItemClickListener
             public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 Intent startIntent = NavUtils.getParentActivityIntent(ViewWaypointsActivity.this);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing parent instance is
-                // brought forward, and the activities above it are cleared rather than stacked
-                // again.
-                startIntent.setFlags(67108864);
+                // An existing parent instance is brought forward, and the activities above it are
+                // cleared rather than stacked again.
+                startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startIntent.putExtra("launchStartSpecificWpt", true);
                 // The position passed back is the 0-based list position, not the 1-based wptIndex.
                 startIntent.putExtra("launchSpecificWptPosition", position);
