@@ -43,10 +43,8 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object... params) {
             try {
-                ViewWaypointsActivity dbh = ViewWaypointsActivity.this;
-                dbh.readableDatabase = dbh.databaseHelper.getReadableDatabase();
-                ViewWaypointsActivity dbh2 = ViewWaypointsActivity.this;
-                dbh2.writableDatabase = dbh2.databaseHelper.getWritableDatabase();
+                ViewWaypointsActivity.this.readableDatabase = ViewWaypointsActivity.this.databaseHelper.getReadableDatabase();
+                ViewWaypointsActivity.this.writableDatabase = ViewWaypointsActivity.this.databaseHelper.getWritableDatabase();
                 // Rows after the target are renumbered from the highest index down. Each update
                 // matches by old index, so going upward would first turn 4 into 5 and then also
                 // catch that row when renumbering the original 5.
@@ -54,7 +52,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 if (c.moveToFirst()) {
                     do {
                         ContentValues newValues = new ContentValues();
-                        newValues.put("wptIndex", Integer.valueOf(c.getInt(c.getColumnIndex("wptIndex")) + 1));
+                        newValues.put("wptIndex", c.getInt(c.getColumnIndex("wptIndex")) + 1);
                         ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.targetLocation, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                     } while (c.moveToNext());
                 }
@@ -63,7 +61,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 // targetPosition is the copy dialog's row id, where row 0 is "Insert as first
                 // waypoint". That makes it equal to the wptIndex to insert after. Id 0 gives the
                 // copy W1, and id 3 places it after W3 as the new W4.
-                fields.put("wptIndex", Integer.valueOf(ViewWaypointsActivity.this.targetPosition + 1));
+                fields.put("wptIndex", ViewWaypointsActivity.this.targetPosition + 1);
                 fields.put("locName", ViewWaypointsActivity.this.targetLocation);
                 fields.put("latitude", ViewWaypointsActivity.this.coordinates[0]);
                 fields.put("longitude", ViewWaypointsActivity.this.coordinates[1]);
@@ -145,7 +143,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 if (c.moveToFirst()) {
                     do {
                         ContentValues newValues = new ContentValues();
-                        newValues.put("wptIndex", Integer.valueOf(c.getInt(c.getColumnIndex("wptIndex")) - 1));
+                        newValues.put("wptIndex", c.getInt(c.getColumnIndex("wptIndex")) - 1);
                         ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                     } while (c.moveToNext());
                 }
@@ -206,10 +204,8 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object... params) {
             try {
-                ViewWaypointsActivity dbh = ViewWaypointsActivity.this;
-                dbh.readableDatabase = dbh.databaseHelper.getReadableDatabase();
-                ViewWaypointsActivity dbh2 = ViewWaypointsActivity.this;
-                dbh2.writableDatabase = dbh2.databaseHelper.getWritableDatabase();
+                ViewWaypointsActivity.this.readableDatabase = ViewWaypointsActivity.this.databaseHelper.getReadableDatabase();
+                ViewWaypointsActivity.this.writableDatabase = ViewWaypointsActivity.this.databaseHelper.getWritableDatabase();
                 // Insert after: every row above the selected wptIndex moves up by one, highest
                 // first, so no two rows share an index mid-update. The selected row keeps its
                 // index.
@@ -217,7 +213,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 if (c.moveToFirst()) {
                     do {
                         ContentValues newValues = new ContentValues();
-                        newValues.put("wptIndex", Integer.valueOf(c.getInt(c.getColumnIndex("wptIndex")) + 1));
+                        newValues.put("wptIndex", c.getInt(c.getColumnIndex("wptIndex")) + 1);
                         ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                     } while (c.moveToNext());
                 }
@@ -226,7 +222,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 // List position is 0-based and wptIndex is 1-based, so the selected row is
                 // selectedPosition+1 and the new row goes one past it. Position 2 (W3) gives the
                 // new row W4.
-                fields.put("wptIndex", Integer.valueOf(ViewWaypointsActivity.this.selectedPosition + 1 + 1));
+                fields.put("wptIndex", ViewWaypointsActivity.this.selectedPosition + 1 + 1);
                 fields.put("locName", ViewWaypointsActivity.this.routeName);
                 fields.put("latitude", ViewWaypointsActivity.this.coordinates[0]);
                 fields.put("longitude", ViewWaypointsActivity.this.coordinates[1]);
@@ -289,17 +285,15 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object... params) {
             try {
-                ViewWaypointsActivity dbh = ViewWaypointsActivity.this;
-                dbh.readableDatabase = dbh.databaseHelper.getReadableDatabase();
-                ViewWaypointsActivity dbh2 = ViewWaypointsActivity.this;
-                dbh2.writableDatabase = dbh2.databaseHelper.getWritableDatabase();
+                ViewWaypointsActivity.this.readableDatabase = ViewWaypointsActivity.this.databaseHelper.getReadableDatabase();
+                ViewWaypointsActivity.this.writableDatabase = ViewWaypointsActivity.this.databaseHelper.getWritableDatabase();
                 // Insert before uses >= so the selected row moves up too. The new waypoint then
                 // takes the selected row's old index.
                 Cursor c = ViewWaypointsActivity.this.readableDatabase.rawQuery("SELECT wptIndex FROM waypoints WHERE wptIndex>=? AND locName=? ORDER BY wptIndex DESC", new String[]{Integer.toString(ViewWaypointsActivity.this.selectedPosition + 1), ViewWaypointsActivity.this.routeName});
                 if (c.moveToFirst()) {
                     do {
                         ContentValues newValues = new ContentValues();
-                        newValues.put("wptIndex", Integer.valueOf(c.getInt(c.getColumnIndex("wptIndex")) + 1));
+                        newValues.put("wptIndex", c.getInt(c.getColumnIndex("wptIndex")) + 1);
                         ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                     } while (c.moveToNext());
                 }
@@ -307,7 +301,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 ContentValues fields = new ContentValues();
                 // The new row takes the selected row's former index. With position 2 selected, the
                 // new waypoint becomes W3 and the old W3 becomes W4.
-                fields.put("wptIndex", Integer.valueOf(ViewWaypointsActivity.this.selectedPosition + 1));
+                fields.put("wptIndex", ViewWaypointsActivity.this.selectedPosition + 1);
                 fields.put("locName", ViewWaypointsActivity.this.routeName);
                 fields.put("latitude", ViewWaypointsActivity.this.coordinates[0]);
                 fields.put("longitude", ViewWaypointsActivity.this.coordinates[1]);
@@ -384,13 +378,13 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     if (c.moveToFirst()) {
                         do {
                             ContentValues newValues = new ContentValues();
-                            newValues.put("wptIndex", Integer.valueOf(c.getInt(c.getColumnIndex("wptIndex")) - 1));
+                            newValues.put("wptIndex", c.getInt(c.getColumnIndex("wptIndex")) - 1);
                             ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c.getInt(c.getColumnIndex("wptIndex")))});
                         } while (c.moveToNext());
                     }
                     c.close();
                     ContentValues fields = new ContentValues();
-                    fields.put("wptIndex", Integer.valueOf(ViewWaypointsActivity.this.targetPosition + 1));
+                    fields.put("wptIndex", ViewWaypointsActivity.this.targetPosition + 1);
                     fields.put("locName", ViewWaypointsActivity.this.routeName);
                     fields.put("latitude", ViewWaypointsActivity.this.coordinates[0]);
                     fields.put("longitude", ViewWaypointsActivity.this.coordinates[1]);
@@ -433,13 +427,13 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     if (c2.moveToFirst()) {
                         do {
                             ContentValues newValues2 = new ContentValues();
-                            newValues2.put("wptIndex", Integer.valueOf(c2.getInt(c2.getColumnIndex("wptIndex")) + 1));
+                            newValues2.put("wptIndex", c2.getInt(c2.getColumnIndex("wptIndex")) + 1);
                             ViewWaypointsActivity.this.writableDatabase.update("waypoints", newValues2, "locName=? AND wptIndex=?", new String[]{ViewWaypointsActivity.this.routeName, Integer.toString(c2.getInt(c2.getColumnIndex("wptIndex")))});
                         } while (c2.moveToNext());
                     }
                     c2.close();
                     ContentValues fields2 = new ContentValues();
-                    fields2.put("wptIndex", Integer.valueOf(ViewWaypointsActivity.this.targetPosition + 1));
+                    fields2.put("wptIndex", ViewWaypointsActivity.this.targetPosition + 1);
                     fields2.put("locName", ViewWaypointsActivity.this.routeName);
                     fields2.put("latitude", ViewWaypointsActivity.this.coordinates[0]);
                     fields2.put("longitude", ViewWaypointsActivity.this.coordinates[1]);
@@ -594,8 +588,8 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             this.readableDatabase = this.databaseHelper.getReadableDatabase();
             Cursor shareCursor = this.readableDatabase.rawQuery("SELECT latitude, longitude, approachNotes FROM waypoints WHERE wptIndex=? AND locName=?", new String[]{Integer.toString(this.selectedPosition + 1), this.routeName});
             shareCursor.moveToFirst();
-            Double shareLatitude = Double.valueOf(Double.parseDouble(shareCursor.getString(shareCursor.getColumnIndex("latitude"))));
-            Double shareLongitude = Double.valueOf(Double.parseDouble(shareCursor.getString(shareCursor.getColumnIndex("longitude"))));
+            Double shareLatitude = Double.parseDouble(shareCursor.getString(shareCursor.getColumnIndex("latitude")));
+            Double shareLongitude = Double.parseDouble(shareCursor.getString(shareCursor.getColumnIndex("longitude")));
             this.approachNotes = shareCursor.getString(shareCursor.getColumnIndex("approachNotes"));
             shareCursor.close();
             // The comma separator is added only when notes exist. Without notes the shared text
@@ -653,7 +647,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
     private void showMessage(String message) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this).setMessage(message).setCancelable(false);
         dialog.setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
             }
         }).show();
@@ -722,13 +716,13 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // Choosing a location only records it. The copy is written after a position is picked in
         // showInsertPositionDialog.
         new AlertDialog.Builder(this).setTitle("Copy '" + this.selectedItemText + "' to:").setCancelable(true).setItems(this.locationNames.toArray(new String[this.locationNames.size()]), new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int position) {
                 ViewWaypointsActivity.this.targetLocation = ViewWaypointsActivity.this.locationNames.get(position);
                 ViewWaypointsActivity.this.showInsertPositionDialog();
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
             }
         }).show();
@@ -779,9 +773,9 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // From API 11, plain execute() runs tasks one at a time on a shared serial executor, so
         // the thread pool is named explicitly there. Older releases only have execute().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            this.deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
+            this.deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            this.deleteTask.execute(new Object[0]);
+            this.deleteTask.execute();
         }
     }
 
@@ -810,20 +804,20 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // Free-form notes: capitalised sentences and auto-correct.
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         new AlertDialog.Builder(this).setTitle("Approach notes to waypoint " + Integer.toString(this.selectedPosition + 1)).setMessage("Enter new approach notes below:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
             }
         }).setPositiveButton("Oll Korrect", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 ViewWaypointsActivity.this.updateWaypointField("approachNotes", input.getText().toString());
             }
         }).show();
         input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override // android.view.View.OnFocusChangeListener
+            @Override
             public void onFocusChange(View v, boolean hasfocus) {
                 input.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
@@ -859,18 +853,18 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // The title shows the stored value through the display format, and the field holds the raw
         // stored text for editing.
         new AlertDialog.Builder(this).setTitle(this.latitudeFormat.format(Double.parseDouble(this.latitudeText))).setMessage("Enter new latitude below in degree decimal format (-DD.DDDDDD\u00b0). Negative would indicate South:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
             }
         }).setPositiveButton("Oll Korrect", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 String latitude = input.getText().toString();
                 if (latitude == null || latitude.isEmpty() || latitude.matches("[-+.]+")) {
                     ViewWaypointsActivity.this.editLatitude();
                 } else if (Double.parseDouble(latitude) > 90.0d || Double.parseDouble(latitude) < -90.0d) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("Changes not saved. Latitude must be between -90 and 90 degrees.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface d, int id) {
                             ViewWaypointsActivity.this.editLatitude();
                         }
@@ -881,10 +875,10 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             }
         }).show();
         input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override // android.view.View.OnFocusChangeListener
+            @Override
             public void onFocusChange(View v, boolean hasfocus) {
                 input.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
@@ -918,18 +912,18 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         input.setText(this.longitudeText);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         new AlertDialog.Builder(this).setTitle(this.longitudeFormat.format(Double.parseDouble(this.longitudeText))).setMessage("Enter new longitude below in degree decimal format (-DDD.DDDDDD\u00b0). Negative would indicate West:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
             }
         }).setPositiveButton("Oll Korrect", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 String longitude = input.getText().toString();
                 if (longitude == null || longitude.isEmpty() || longitude.matches("[-+.]+")) {
                     ViewWaypointsActivity.this.editLongitude();
                 } else if (Double.parseDouble(longitude) > 180.0d || Double.parseDouble(longitude) < -180.0d) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("Changes not saved. Longitude must be between -180 and 180 degrees.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface d, int id) {
                             ViewWaypointsActivity.this.editLongitude();
                         }
@@ -940,10 +934,10 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             }
         }).show();
         input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override // android.view.View.OnFocusChangeListener
+            @Override
             public void onFocusChange(View v, boolean hasfocus) {
                 input.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
@@ -963,9 +957,9 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         if (this.latitudeEdited && this.longitudeEdited) {
             this.insertAfterTask = new InsertAfterTask();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                this.insertAfterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
+                this.insertAfterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                this.insertAfterTask.execute(new Object[0]);
+                this.insertAfterTask.execute();
             }
         }
         // The flags are reset on every pass, so the next insert always prompts again instead of
@@ -981,9 +975,9 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         if (this.latitudeEdited && this.longitudeEdited) {
             this.insertBeforeTask = new InsertBeforeTask();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                this.insertBeforeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
+                this.insertBeforeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                this.insertBeforeTask.execute(new Object[0]);
+                this.insertBeforeTask.execute();
             }
         }
         // Same reset as in insertWaypointAfter, so each insert-before starts from a fresh prompt.
@@ -999,8 +993,8 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             this.readableDatabase = this.databaseHelper.getReadableDatabase();
             Cursor launchCursor = this.readableDatabase.rawQuery("SELECT latitude, longitude, approachNotes FROM waypoints WHERE wptIndex=? AND locName=?", new String[]{Integer.toString(this.selectedPosition + 1), this.routeName});
             launchCursor.moveToFirst();
-            this.latitudeValue = Double.valueOf(Double.parseDouble(launchCursor.getString(launchCursor.getColumnIndex("latitude"))));
-            this.longitudeValue = Double.valueOf(Double.parseDouble(launchCursor.getString(launchCursor.getColumnIndex("longitude"))));
+            this.latitudeValue = Double.parseDouble(launchCursor.getString(launchCursor.getColumnIndex("latitude")));
+            this.longitudeValue = Double.parseDouble(launchCursor.getString(launchCursor.getColumnIndex("longitude")));
             this.approachNotes = launchCursor.getString(launchCursor.getColumnIndex("approachNotes"));
             launchCursor.close();
             // launchString only marks that the row was read and parsed. It is not used after the
@@ -1029,7 +1023,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             }
             String[] launchOptions = {"internal map", "external map"};
             new AlertDialog.Builder(this).setTitle("launch " + this.routeName + " in").setCancelable(true).setItems(launchOptions, new DialogInterface.OnClickListener() {
-                @Override // android.content.DialogInterface.OnClickListener
+                @Override
                 public void onClick(DialogInterface d, int id) {
                     if (id == 0) {
                         Intent googlemap = new Intent(ViewWaypointsActivity.this, MapActivity.class);
@@ -1052,7 +1046,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     }
                 }
             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                @Override // android.content.DialogInterface.OnClickListener
+                @Override
                 public void onClick(DialogInterface d, int id) {
                 }
             }).show();
@@ -1173,7 +1167,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // Dialog row ids match list positions of the current route, and the current waypoint is
         // listed as well. Choosing it leaves the rows unchanged.
         new AlertDialog.Builder(this).setTitle("Select new position for current W" + (this.selectedPosition + 1) + ":").setCancelable(true).setItems(this.dialogWaypointList.toArray(new String[this.dialogWaypointList.size()]), new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 // Here the dialog lists only existing waypoints, with no leading extra row. The
                 // row id is therefore the 0-based list position of the destination, and
@@ -1181,13 +1175,13 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 ViewWaypointsActivity.this.targetPosition = id;
                 ViewWaypointsActivity.this.moveTask = new MoveWaypointTask();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    ViewWaypointsActivity.this.moveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
+                    ViewWaypointsActivity.this.moveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    ViewWaypointsActivity.this.moveTask.execute(new Object[0]);
+                    ViewWaypointsActivity.this.moveTask.execute();
                 }
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
             }
         }).show();
@@ -1199,7 +1193,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // The keyboard offers a minus sign and a decimal point.
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         AlertDialog latitude = new AlertDialog.Builder(this).setMessage("Enter new latitude below in degree decimal format (-DD.DDDDDD\u00b0). Negative would indicate South:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 Toast.makeText(ViewWaypointsActivity.this, "Latitude input canceled", Toast.LENGTH_SHORT).show();
                 // In "new" mode there is no location in the database yet, so cancelling leaves the
@@ -1209,7 +1203,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 }
             }
         }).setPositiveButton("Oll Korrect", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 String latitude = input.getText().toString();
                 // Empty input, or only a sign or a point, reopens the same prompt. A value outside
@@ -1219,7 +1213,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     ViewWaypointsActivity.this.promptLatitude();
                 } else if (Double.parseDouble(latitude) > 90.0d || Double.parseDouble(latitude) < -90.0d) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("Changes not saved. Latitude must be between -90 and 90 degrees.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface d, int id) {
                             ViewWaypointsActivity.this.promptLatitude();
                         }
@@ -1234,7 +1228,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // Cancelling by back press goes through this listener, not the negative button. Both paths
         // must act the same way.
         latitude.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override // android.content.DialogInterface.OnCancelListener
+            @Override
             public void onCancel(DialogInterface d) {
                 Toast.makeText(ViewWaypointsActivity.this, "Latitude input canceled", Toast.LENGTH_SHORT).show();
                 if (ViewWaypointsActivity.this.editMode == "new") {
@@ -1246,10 +1240,10 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // The request to show the keyboard is posted, so it runs after the dialog window has been
         // shown. The requestFocus call below sets the listener off.
         input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override // android.view.View.OnFocusChangeListener
+            @Override
             public void onFocusChange(View v, boolean hasfocus) {
                 input.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
@@ -1265,7 +1259,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // the user may overwrite it.
         input.setText(getIntent().getStringExtra("TIME_ISO_STRING"));
         AlertDialog nameLocation = new AlertDialog.Builder(this).setTitle("Name this new location").setMessage("Enter name below:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 Toast.makeText(ViewWaypointsActivity.this, "Location name input canceled", Toast.LENGTH_SHORT).show();
                 if (ViewWaypointsActivity.this.editMode == "new") {
@@ -1273,7 +1267,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 }
             }
         }).setPositiveButton("Oll Korrect", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 ViewWaypointsActivity.this.routeName = input.getText().toString();
                 // Waypoint rows are grouped only by locName, so a duplicate name would merge the
@@ -1281,14 +1275,14 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 // unused and not blank.
                 if (ViewWaypointsActivity.this.locationExists(ViewWaypointsActivity.this.routeName)) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("New name already exists in the database. Try again.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface d, int id) {
                             ViewWaypointsActivity.this.promptLocationName();
                         }
                     }).show();
                 } else if (ViewWaypointsActivity.this.routeName.isEmpty() || ViewWaypointsActivity.this.routeName == "") {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("New name is blank. Try again.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface d, int id) {
                             ViewWaypointsActivity.this.promptLocationName();
                         }
@@ -1299,7 +1293,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             }
         }).create();
         nameLocation.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override // android.content.DialogInterface.OnCancelListener
+            @Override
             public void onCancel(DialogInterface d) {
                 Toast.makeText(ViewWaypointsActivity.this, "Location name input canceled", Toast.LENGTH_SHORT).show();
                 if (ViewWaypointsActivity.this.editMode == "new") {
@@ -1309,10 +1303,10 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         });
         nameLocation.show();
         input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override // android.view.View.OnFocusChangeListener
+            @Override
             public void onFocusChange(View v, boolean hasfocus) {
                 input.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
@@ -1327,7 +1321,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         input.setHint("-DDD.DDDDDD\u00b0 Longitude");
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         AlertDialog longitude = new AlertDialog.Builder(this).setMessage("Enter new longitude below in degree decimal format (-DDD.DDDDDD\u00b0). Negative would indicate West:").setView(input).setCancelable(false).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 Toast.makeText(ViewWaypointsActivity.this, "Longitude input canceled", Toast.LENGTH_SHORT).show();
                 if (ViewWaypointsActivity.this.editMode == "new") {
@@ -1335,7 +1329,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 }
             }
         }).setPositiveButton("Oll Korrect", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 String longitude = input.getText().toString();
                 // Same pattern as the latitude prompt, with a range of -180..180. Only a value in
@@ -1344,7 +1338,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     ViewWaypointsActivity.this.promptLongitude();
                 } else if (Double.parseDouble(longitude) > 180.0d || Double.parseDouble(longitude) < -180.0d) {
                     new AlertDialog.Builder(ViewWaypointsActivity.this).setMessage("Changes not saved. Longitude must be between -180 and 180 degrees.").setCancelable(false).setNeutralButton("Oll Korrect", new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface d, int id) {
                             ViewWaypointsActivity.this.promptLongitude();
                         }
@@ -1369,7 +1363,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             }
         }).create();
         longitude.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override // android.content.DialogInterface.OnCancelListener
+            @Override
             public void onCancel(DialogInterface d) {
                 Toast.makeText(ViewWaypointsActivity.this, "Longitude input canceled", Toast.LENGTH_SHORT).show();
                 if (ViewWaypointsActivity.this.editMode == "new") {
@@ -1379,10 +1373,10 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         });
         longitude.show();
         input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override // android.view.View.OnFocusChangeListener
+            @Override
             public void onFocusChange(View v, boolean hasfocus) {
                 input.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         ((InputMethodManager) ViewWaypointsActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
@@ -1438,20 +1432,20 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         // Row 0 is the "first" entry. Every other row n inserts the copy directly after Wn of
         // targetLocation.
         new AlertDialog.Builder(this).setTitle("Insert waypoint after").setCancelable(true).setItems(this.dialogWaypointList.toArray(new String[this.dialogWaypointList.size()]), new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
                 // targetPosition here is an insert-after index into targetLocation, not a list
                 // position in the current route. CopyWaypointTask reads it in that sense.
                 ViewWaypointsActivity.this.targetPosition = id;
                 ViewWaypointsActivity.this.copyTask = new CopyWaypointTask();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    ViewWaypointsActivity.this.copyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
+                    ViewWaypointsActivity.this.copyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    ViewWaypointsActivity.this.copyTask.execute(new Object[0]);
+                    ViewWaypointsActivity.this.copyTask.execute();
                 }
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface d, int id) {
             }
         }).show();
@@ -1525,7 +1519,6 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         }
         this.databaseHelper = new WaypointDatabaseHelper(this);
         this.waypointListView = (ListView) findViewById(R.id.view_waypoints_listview);
-        new DecimalFormat("#,#00");
         // The positive pattern starts with a space so that positive and negative values line up in
         // the list. Latitude is padded to two integer digits and longitude to three: 5.5 becomes "
         // 05.500000", -5.5 becomes "-05.500000", and 12.3 becomes " 012.300000".
@@ -1548,7 +1541,7 @@ public class ViewWaypointsActivity extends AppCompatActivity {
         this.waypointAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, this.waypointList);
         this.waypointListView.setAdapter(this.waypointAdapter);
         this.waypointListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override // android.widget.AdapterView.OnItemClickListener
+            @Override
             public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 Intent startIntent = NavUtils.getParentActivityIntent(ViewWaypointsActivity.this);
                 // An existing parent instance is brought forward, and the activities above it are
