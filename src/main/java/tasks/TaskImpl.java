@@ -20,8 +20,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
      * The lock guards only the completion check; listeners are notified after it is released.
      */
     private final void notifyIfComplete() {
-        Object monitor = this.lock;
-        synchronized(monitor) {
+        synchronized (this.lock) {
             if(!this.complete) {
                 return;
             }
@@ -42,24 +41,21 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     @Override
     public final Exception getException() {
-        Object monitor = this.lock;
-        synchronized(monitor) {
+        synchronized (this.lock) {
             return this.exception;
         }
     }
 
     @Override
     public final TResult getResult() {
-        Object monitor = this.lock;
-        synchronized(monitor) {
+        synchronized (this.lock) {
             return this.result;
         }
     }
 
     public final void setException(Exception exception) {
         b0.a(exception, "Exception must not be null");
-        Object monitor = this.lock;
-        synchronized(monitor) {
+        synchronized (this.lock) {
             this.checkNotComplete();
             this.complete = true;
             this.exception = exception;
@@ -71,8 +67,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     public final void setResult(TResult result) {
-        Object monitor = this.lock;
-        synchronized(monitor) {
+        synchronized (this.lock) {
             this.checkNotComplete();
             this.complete = true;
             this.result = result;
@@ -83,8 +78,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     @Override
     public final boolean isSuccessful() {
-        Object monitor = this.lock;
-        synchronized(monitor) {
+        synchronized (this.lock) {
             // Successful means complete with no exception; an incomplete task is never successful.
             return this.complete && this.exception == null;
         }
@@ -96,8 +90,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
      */
     public final boolean trySetException(Exception exception) {
         b0.a(exception, "Exception must not be null");
-        Object monitor = this.lock;
-        synchronized(monitor) {
+        synchronized (this.lock) {
             if(this.complete) {
                 return false;
             } else {
@@ -115,8 +108,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
      * completes it.
      */
     public final boolean trySetResult(TResult result) {
-        Object monitor = this.lock;
-        synchronized(monitor) {
+        synchronized (this.lock) {
             if(this.complete) {
                 return false;
             } else {

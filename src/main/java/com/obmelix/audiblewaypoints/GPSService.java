@@ -37,7 +37,7 @@ public class GPSService extends Service {
      * Notification channels exist only from API 26. Creating a channel whose id already exists
      * does not add a second one, so this can run on every showNotification.
      */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             CharSequence name = getString(R.string.channel_name);
@@ -73,7 +73,7 @@ public class GPSService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, 0);
 
-        createNotificationChannel2();
+        createNotificationChannel();
 
         // From API 26 the notification must name its channel; older versions build it with the
         // compat builder instead.
@@ -91,7 +91,7 @@ public class GPSService extends Service {
         } else {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
             notificationBuilder.setContentTitle(getResources().getString(R.string.notification_title));
-            notificationBuilder.setContentText((CharSequence) getResources().getString(R.string.notification_subtext));
+            notificationBuilder.setContentText(getResources().getString(R.string.notification_subtext));
             notificationBuilder.setSmallIcon(R.drawable.ic_notification);
             notificationBuilder.setOngoing(true);
             notificationBuilder.setTicker("Waypoint navigation has begun");

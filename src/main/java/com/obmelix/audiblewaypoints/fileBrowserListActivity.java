@@ -41,7 +41,7 @@ public class fileBrowserListActivity extends ListActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.file_browser_layout);
 
-		locationLabel = (TextView)findViewById(R.id.path);
+		locationLabel = findViewById(R.id.path);
 
 		// Must be set before the first loadDirectory call, because Arrays.sort reads it there.
 		activeComparator = alphabeticComparator;
@@ -49,7 +49,7 @@ public class fileBrowserListActivity extends ListActivity
 		rootDirectory = Environment.getExternalStorageDirectory().getPath();
 		loadDirectory(rootDirectory);
 
-		Button sortOrderOption1 = (Button)findViewById(R.id.button_alphabetically);
+		Button sortOrderOption1 = findViewById(R.id.button_alphabetically);
 		sortOrderOption1.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -60,7 +60,7 @@ public class fileBrowserListActivity extends ListActivity
 			}
 		});
 
-		Button sortOrderOption2 = (Button)findViewById(R.id.button_lastDateModified);
+		Button sortOrderOption2 = findViewById(R.id.button_lastDateModified);
 		sortOrderOption2.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -141,9 +141,7 @@ public class fileBrowserListActivity extends ListActivity
 			else if(f2.isDirectory())
 				return 1;
 
-			Long f1Time = f1.lastModified();
-			Long f2Time = f2.lastModified();
-			return (f1Time.compareTo(f2Time));
+			return Long.compare(f1.lastModified(), f2.lastModified());
 		}
 	};
 
@@ -163,7 +161,7 @@ public class fileBrowserListActivity extends ListActivity
 			else if(f2.isDirectory())
 				return 1;
 
-			return String.valueOf(f1.getName().toLowerCase()).compareTo(f2.getName().toLowerCase());
+			return f1.getName().toLowerCase().compareTo(f2.getName().toLowerCase());
 		}   
 	};
 
