@@ -25,24 +25,20 @@ public final class LocationUpdateRequest extends SafeParcelable {
         // field 3.
         this.locationService =
             serviceBinder == null ? null : com.google.android.gms.location.o.a(serviceBinder);
-        Object resolvedCallback = null;
+        FusedLocationCallback resolvedCallback = null;
         if (callbackBinder != null) {
-            if (callbackBinder == null) {
-                resolvedCallback = null;
+            // A binder from this process returns its own callback object directly; any other
+            // binder is wrapped in a proxy using the same descriptor.
+            IInterface localInterface =
+                callbackBinder.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+            if (localInterface instanceof FusedLocationCallback) {
+                resolvedCallback = (FusedLocationCallback)localInterface;
             } else {
-                // A binder from this process returns its own callback object directly; any other
-                // binder is wrapped in a proxy using the same descriptor.
-                IInterface localInterface =
-                    callbackBinder.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
-                if (localInterface instanceof FusedLocationCallback) {
-                    resolvedCallback = (FusedLocationCallback)localInterface;
-                } else {
-                    resolvedCallback = new FusedLocationCallbackProxy(callbackBinder);
-                }
+                resolvedCallback = new FusedLocationCallbackProxy(callbackBinder);
             }
         }
 
-        this.callback = (FusedLocationCallback)resolvedCallback;
+        this.callback = resolvedCallback;
     }
 
     @Override
@@ -50,12 +46,9 @@ public final class LocationUpdateRequest extends SafeParcelable {
         int header = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, this.version);
         ParcelWriter.writeParcelable(parcel, 2, this.locationRequest, flags, false);
-        IInterface binderInterface = this.locationService;
-        ParcelWriter.writeIBinder(parcel, 3, binderInterface == null ? null : binderInterface.asBinder(), false);
-        // The same local variable is reused for the callback, and a null callback writes a null
-        // binder for field 4.
-        binderInterface = this.callback;
-        ParcelWriter.writeIBinder(parcel, 4, binderInterface == null ? null : binderInterface.asBinder(), false);
+        ParcelWriter.writeIBinder(parcel, 3, this.locationService == null ? null : this.locationService.asBinder(), false);
+        // A null callback writes a null binder for field 4.
+        ParcelWriter.writeIBinder(parcel, 4, this.callback == null ? null : this.callback.asBinder(), false);
         ParcelWriter.finishObjectHeader(parcel, header);
     }
 }
