@@ -73,13 +73,13 @@ public class CompassViewClass extends View {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
-        // strokeWidth is used as a radius of 35% of the width; e.g. width 400 gives 140, so the
+        // The radius is 35% of the width; e.g. width 400 gives 140, so the
         // ring spans 280 px centred in the view.
-        int strokeWidth = (int) (width*0.350);
-        arcBounds.set(width/2 - strokeWidth, height/2 - strokeWidth,
-                width/2 + strokeWidth, height/2 + strokeWidth);
+        int radius = (int) (width*0.350);
+        arcBounds.set(width/2 - radius, height/2 - radius,
+                width/2 + radius, height/2 + radius);
 
-        canvas.drawCircle(width/2, height/2, strokeWidth, circlePaint);
+        canvas.drawCircle(width/2, height/2, radius, circlePaint);
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
 
     }

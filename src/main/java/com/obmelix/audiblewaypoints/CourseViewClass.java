@@ -72,11 +72,11 @@ public class CourseViewClass extends View {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
-        // strokeWidth is used as a radius of 40% of the width; e.g. width 400 gives 160, so the
+        // The radius is 40% of the width; e.g. width 400 gives 160, so the
         // arc box spans 320 px centred in the view.
-        int strokeWidth = (int) (width*0.40);
-        arcBounds.set(width/2 - strokeWidth, height/2 - strokeWidth,
-                width/2 + strokeWidth, height/2 + strokeWidth);
+        int radius = (int) (width*0.40);
+        arcBounds.set(width/2 - radius, height/2 - radius,
+                width/2 + radius, height/2 + radius);
 
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
 

@@ -49,8 +49,8 @@ public class fileBrowserListActivity extends ListActivity
 		rootDirectory = Environment.getExternalStorageDirectory().getPath();
 		loadDirectory(rootDirectory);
 
-		Button sortOrderOption1 = findViewById(R.id.button_alphabetically);
-		sortOrderOption1.setOnClickListener(new View.OnClickListener()
+		Button alphabeticalButton = findViewById(R.id.button_alphabetically);
+		alphabeticalButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) 
@@ -60,8 +60,8 @@ public class fileBrowserListActivity extends ListActivity
 			}
 		});
 
-		Button sortOrderOption2 = findViewById(R.id.button_lastDateModified);
-		sortOrderOption2.setOnClickListener(new View.OnClickListener()
+		Button lastModifiedButton = findViewById(R.id.button_lastDateModified);
+		lastModifiedButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) 
