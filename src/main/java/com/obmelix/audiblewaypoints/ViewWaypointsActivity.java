@@ -72,19 +72,17 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
-                if (ViewWaypointsActivity.this.writableDatabase == null) {
-                    return null;
+                if (ViewWaypointsActivity.this.writableDatabase != null) {
+                    ViewWaypointsActivity.this.writableDatabase.close();
                 }
-                ViewWaypointsActivity.this.writableDatabase.close();
                 return null;
             } catch (SQLiteException e) {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
-                if (ViewWaypointsActivity.this.writableDatabase == null) {
-                    return null;
+                if (ViewWaypointsActivity.this.writableDatabase != null) {
+                    ViewWaypointsActivity.this.writableDatabase.close();
                 }
-                ViewWaypointsActivity.this.writableDatabase.close();
                 return null;
             } catch (Throwable th) {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
@@ -151,19 +149,17 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
-                if (ViewWaypointsActivity.this.writableDatabase == null) {
-                    return null;
+                if (ViewWaypointsActivity.this.writableDatabase != null) {
+                    ViewWaypointsActivity.this.writableDatabase.close();
                 }
-                ViewWaypointsActivity.this.writableDatabase.close();
                 return null;
             } catch (SQLiteException e) {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
-                if (ViewWaypointsActivity.this.writableDatabase == null) {
-                    return null;
+                if (ViewWaypointsActivity.this.writableDatabase != null) {
+                    ViewWaypointsActivity.this.writableDatabase.close();
                 }
-                ViewWaypointsActivity.this.writableDatabase.close();
                 return null;
             } catch (Throwable th) {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
@@ -231,19 +227,17 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
-                if (ViewWaypointsActivity.this.writableDatabase == null) {
-                    return null;
+                if (ViewWaypointsActivity.this.writableDatabase != null) {
+                    ViewWaypointsActivity.this.writableDatabase.close();
                 }
-                ViewWaypointsActivity.this.writableDatabase.close();
                 return null;
             } catch (SQLiteException e) {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
-                if (ViewWaypointsActivity.this.writableDatabase == null) {
-                    return null;
+                if (ViewWaypointsActivity.this.writableDatabase != null) {
+                    ViewWaypointsActivity.this.writableDatabase.close();
                 }
-                ViewWaypointsActivity.this.writableDatabase.close();
                 return null;
             } catch (Throwable th) {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
@@ -309,19 +303,17 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
-                if (ViewWaypointsActivity.this.writableDatabase == null) {
-                    return null;
+                if (ViewWaypointsActivity.this.writableDatabase != null) {
+                    ViewWaypointsActivity.this.writableDatabase.close();
                 }
-                ViewWaypointsActivity.this.writableDatabase.close();
                 return null;
             } catch (SQLiteException e) {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
                     ViewWaypointsActivity.this.readableDatabase.close();
                 }
-                if (ViewWaypointsActivity.this.writableDatabase == null) {
-                    return null;
+                if (ViewWaypointsActivity.this.writableDatabase != null) {
+                    ViewWaypointsActivity.this.writableDatabase.close();
                 }
-                ViewWaypointsActivity.this.writableDatabase.close();
                 return null;
             } catch (Throwable th) {
                 if (ViewWaypointsActivity.this.readableDatabase != null) {
@@ -442,19 +434,17 @@ public class ViewWaypointsActivity extends AppCompatActivity {
                     if (ViewWaypointsActivity.this.readableDatabase != null) {
                         ViewWaypointsActivity.this.readableDatabase.close();
                     }
-                    if (ViewWaypointsActivity.this.writableDatabase == null) {
-                        return null;
+                    if (ViewWaypointsActivity.this.writableDatabase != null) {
+                        ViewWaypointsActivity.this.writableDatabase.close();
                     }
-                    ViewWaypointsActivity.this.writableDatabase.close();
                     return null;
                 } catch (SQLiteException e2) {
                     if (ViewWaypointsActivity.this.readableDatabase != null) {
                         ViewWaypointsActivity.this.readableDatabase.close();
                     }
-                    if (ViewWaypointsActivity.this.writableDatabase == null) {
-                        return null;
+                    if (ViewWaypointsActivity.this.writableDatabase != null) {
+                        ViewWaypointsActivity.this.writableDatabase.close();
                     }
-                    ViewWaypointsActivity.this.writableDatabase.close();
                     return null;
                 } catch (Throwable th2) {
                     if (ViewWaypointsActivity.this.readableDatabase != null) {
@@ -764,7 +754,6 @@ public class ViewWaypointsActivity extends AppCompatActivity {
             showMessage("Cannot delete waypoint. Locations must have at least one waypoint.");
             if (this.readableDatabase != null) {
                 this.readableDatabase.close();
-                return;
             }
             return;
         }
